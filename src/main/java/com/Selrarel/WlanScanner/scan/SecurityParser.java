@@ -1,0 +1,28 @@
+package com.Selrarel.WlanScanner.scan;
+
+import com.Selrarel.WlanScanner.ScanScreen;
+
+public class SecurityParser {
+
+    ScanScreen scanScreen;
+
+    public SecurityParser(ScanScreen scanScreen)
+    { this.scanScreen = scanScreen; }
+
+    //Reduce a capabilities string to its main security type, else return it unchanged
+    public String normalizeSecurity(String theSecurity)
+    {
+        String baseSecurity = theSecurity;
+
+        // WPA2-PSK is tested first, so a string naming both WPA2-PSK and WPA-PSK reports WPA2-PSK.
+        if (theSecurity.indexOf("WPA2-PSK") > 0) {
+            baseSecurity = "WPA2-PSK";
+        } else     if (theSecurity.indexOf("WPA-PSK") > 0) {
+            baseSecurity = "WPA-PSK";
+        } else     if (theSecurity.indexOf("WEP") > 0) {
+            baseSecurity = "WEP";
+        }
+
+        return baseSecurity;
+    }
+}
