@@ -72,6 +72,7 @@ public class ScanScreen extends a_2 {
   public float scrollOffset;
   public float previousScroll;
   public float scrollMin;
+  public float chartExtraHeight;
 
   public boolean darkMode;
 
@@ -101,13 +102,13 @@ public class ScanScreen extends a_2 {
   }
 
   //Percentages of the screen size
-  public float em(float value) { return c(P) * (value / 100); }
+  public float percentOfWidth(float value) { return c(P) * (value / 100); }
   /**
-   * Arguments are percentages of c(Q): ev(50) is half of it and ev(100) all of it; em does the
-   * same with c(P).
+   * Arguments are percentages of c(Q): percentOfHeight(50) is half of it and percentOfHeight(100)
+   * all of it; percentOfWidth does the same with c(P).
    */
-  public float ev(float value) { return c(Q) * (value / 100); }
-  public float ey(float value) { return c(Q) * (value / 100); }
+  public float percentOfHeight(float value) { return c(Q) * (value / 100); }
+  public float percentOfSize(float value) { return c(Q) * (value / 100); }
 
   public int rowLimit = 10;
 
@@ -235,15 +236,15 @@ public class ScanScreen extends a_2 {
     // A viewMode outside 0 to 3 draws no view, but overlay, menu and background still run.
     switch(viewMode)
     {
-      case 0: viewRenderer.drawFirstView(); break;
-      case 1: viewRenderer.drawSecondView(); break;
-      case 2: viewRenderer.drawThirdView(); break;
-      case 3: viewRenderer.drawFourthView(); break;
+      case 0: viewRenderer.drawHeader(); break;
+      case 1: viewRenderer.drawNetworkList(); break;
+      case 2: viewRenderer.drawSignalHistory(); break;
+      case 3: viewRenderer.drawChannelChart(); break;
     }
 
-    viewRenderer.drawOverlay();
+    viewRenderer.drawProgressBar();
 
-    viewRenderer.drawMenu();
+    viewRenderer.drawTabBar();
 
     graphRenderer.render();
   }
@@ -262,9 +263,9 @@ public class ScanScreen extends a_2 {
     // touch does not jump.
     if(W != previousScroll)
     {
-      // At or past ev(93) nothing scrolls, yet previousScroll still follows W, so coming back
+      // At or past percentOfHeight(93) nothing scrolls, yet previousScroll still follows W, so coming back
       // below it adds no jump.
-      if(W < ev(93))
+      if(W < percentOfHeight(93))
       {
         scrollOffset += W - previousScroll;
         // Kept within scrollMin to scrollMax: previousScroll 100 and W 130 add 30, capped at

@@ -63,7 +63,7 @@ public class ChartPainter {
 
                 // draw security info
                 view.g(view.c(255, 255, 255));
-                view.a("Security: "+view.securityParser.securityType(view.scanResults.get(w).capabilities), view.percentOfWidth(1), view.scrollOffset + view.percentOfHeight(5.5f + w * 10f));
+                view.a("Security: "+view.securityParser.normalizeSecurity(view.scanResults.get(w).capabilities), view.percentOfWidth(1), view.scrollOffset + view.percentOfHeight(5.5f + w * 10f));
 
                 view.e(22);
 
@@ -111,7 +111,7 @@ public class ChartPainter {
                 view.c(view.percentOfWidth(0), view.scrollOffset + view.percentOfHeight(9.5f + w * 10f), view.percentOfWidth(100), view.percentOfHeight(0.3f));
 
                 // set the scroll target for the network list
-                view.scrollTarget = -1 * (view.percentOfHeight(w * 10f) - view.percentOfHeight(50));
+                view.scrollMin = -1 * (view.percentOfHeight(w * 10f) - view.percentOfHeight(50));
 
             }
         }
@@ -196,12 +196,12 @@ public class ChartPainter {
 
                     // Reassigned per legend entry, so the last entry wins: 2.5 % of height per
                     // distinct SSID drawn.
-                    view.scrollTarget = -1 * view.percentOfHeight(ssidNum * 2.5f);
+                    view.scrollMin = -1 * view.percentOfHeight(ssidNum * 2.5f);
 
                     // draw graph
 
-                    int lowPhase = view.scanData.c() - 1;
-                    int scanTime = view.scanData.a(lowPhase, "ScanTime");
+                    int lowPhase = view.scanTable.c() - 1;
+                    int scanTime = view.scanTable.a(lowPhase, "ScanTime");
                     float p;
                     float l;
                     view.m(2);
@@ -211,13 +211,13 @@ public class ChartPainter {
                     p = 0;
                     l = 0;
                     for (int t = lowPhase; t >= 0; t--) {
-                        if (view.scanData.b(t, "SSID").equals(currSSID)) {
-                            int curScan = view.scanData.a(t, "ScanTime");
+                        if (view.scanTable.b(t, "SSID").equals(currSSID)) {
+                            int curScan = view.scanTable.a(t, "ScanTime");
                             // Flips the stored level to positive and shifts it so -40 dBm is 0
                             // (top edge) and -100 dBm is 60 (panel bottom). For example, -70 dBm
                             // plots at 30 % height. The clamp keeps points inside the 60 % panel,
                             // whose grid labels run -40 to -90 dBm at 0–50 %.
-                            int rssidbm = view.scanData.a(t, "Level") * -1;
+                            int rssidbm = view.scanTable.a(t, "Level") * -1;
                             rssidbm = rssidbm - 40; // bring down to 0 base
                             if (rssidbm < 0) {
                                 rssidbm = 0;
@@ -395,7 +395,7 @@ public class ChartPainter {
            }
 
        }
-        view.scrollTarget = view.percentOfHeight(-10);
+        view.scrollMin = view.percentOfHeight(-10);
     }
 
     // Draw the progress bar that shows the time until the next scan

@@ -28,9 +28,9 @@ public class GraphRenderer {
         //background rectangle
         scanScreen.c
                 (
-                        scanScreen.em(0),
+                        scanScreen.percentOfWidth(0),
                         0.0F,
-                        scanScreen.em(100),
+                        scanScreen.percentOfWidth(100),
                         scanScreen.scrollMax
                 );
     }
