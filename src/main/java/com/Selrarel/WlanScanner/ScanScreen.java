@@ -263,8 +263,8 @@ public class ScanScreen extends a_2 {
     // touch does not jump.
     if(W != previousScroll)
     {
-      // At or past percentOfHeight(93) nothing scrolls, yet previousScroll still follows W, so coming back
-      // below it adds no jump.
+      // At or past percentOfHeight(93) nothing scrolls, yet previousScroll still follows W, so
+      // coming back below it adds no jump.
       if(W < percentOfHeight(93))
       {
         scrollOffset += W - previousScroll;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.net.wifi.ScanResult;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,6 +43,17 @@ public class ScanViewsTest {
     assertEquals(Color.RED, screen.networkColors.a("Home", "SSID").a("Color"));
     assertEquals(Color.GREEN, screen.networkColors.a("Cafe", "SSID").a("Color"));
 
+    // halfway through the wait the progress bar is half full
+    app.run(screen.scanDeadline - screen.V() - 15050);
+    ShadowCanvas canvas = shadowOf(screen.canvas);
+    float filled = -1;
+    for (int i = 0; i < canvas.getRectPaintHistoryCount(); i++) {
+      if (canvas.getDrawnRect(i).paint.getColor() == Color.rgb(0, 200, 0)) {
+        filled = canvas.getDrawnRect(i).rect.width();
+      }
+    }
+    assertEquals(screen.percentOfWidth(50), filled, screen.percentOfWidth(1));
+
     app.run(screen.scanDeadline - screen.V() - 50);
     assertEquals(3, scans.c());
     app.run(300);
@@ -54,11 +64,7 @@ public class ScanViewsTest {
 
   @Test
   public void givesTwentyFixedColoursThenMore() {
-    ScanResult[] networks = new ScanResult[22];
-    for (int i = 0; i < networks.length; i++) {
-      networks[i] = network("Net" + i, "00:00:00:00:01:" + (10 + i), -60, 2412, "[ESS]", 0, 0);
-    }
-    ScannerApp app = new ScannerApp(networks).started();
+    ScannerApp app = new ScannerApp(ScannerApp.numbered(22)).started();
 
     assertEquals(22, app.screen.networkColors.c());
     Set<Integer> fixed = new HashSet<>();

@@ -61,6 +61,15 @@ class ScannerApp {
     return result;
   }
 
+  /** Networks Net0, Net1, ... on channel 1. */
+  static ScanResult[] numbered(int count) {
+    ScanResult[] networks = new ScanResult[count];
+    for (int i = 0; i < count; i++) {
+      networks[i] = network("Net" + i, "00:00:00:00:01:" + (10 + i), -60, 2412, "[ESS]", 0, 0);
+    }
+    return networks;
+  }
+
   /** Runs the sketch for the given milliseconds of Robolectric time. */
   void run(long millis) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

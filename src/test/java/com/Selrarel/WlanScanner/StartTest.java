@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +31,12 @@ public class StartTest {
     assertEquals(1, app.screen.viewMode);
     assertFalse(app.drew("Northbeam"));
     assertTrue(app.drew("SSID: Home"));
+  }
+
+  @Test
+  public void asksForTheLocationPermission() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+            .contains(Manifest.permission.ACCESS_FINE_LOCATION));
   }
 }

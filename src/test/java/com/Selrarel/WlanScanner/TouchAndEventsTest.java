@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.wifi.ScanResult;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -43,11 +42,7 @@ public class TouchAndEventsTest {
 
   @Test
   public void dragScrollsBetweenTheViewsLimitAndScrollMax() {
-    ScanResult[] networks = new ScanResult[8];
-    for (int i = 0; i < networks.length; i++) {
-      networks[i] = network("Net" + i, "00:00:00:00:01:" + (10 + i), -60, 2412, "[ESS]", 0, 0);
-    }
-    ScannerApp app = new ScannerApp(networks).started();
+    ScannerApp app = new ScannerApp(ScannerApp.numbered(8)).started();
     ScanScreen s = app.screen;
     float top = s.scrollMax;
     float first = app.text("SSID: Net0").y;
