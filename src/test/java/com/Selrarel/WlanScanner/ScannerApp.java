@@ -19,13 +19,11 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 
 /** MainActivity started by Robolectric, with the Wi-Fi results it serves and the text it draws. */
 class ScannerApp {
 
-  final ActivityController<MainActivity> controller;
   final MainActivity activity;
   final ScanScreen screen;
   final View sketchView;
@@ -34,8 +32,7 @@ class ScannerApp {
     Application application = RuntimeEnvironment.getApplication();
     shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     serve(networks);
-    controller = Robolectric.buildActivity(MainActivity.class).setup();
-    activity = controller.get();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     b.b.c host = (b.b.c) activity.getFragmentManager().getFragments().get(0);
     screen = (ScanScreen) host.sketch;
     sketchView = host.getView();
