@@ -515,9 +515,10 @@ public class LineStroker {
 
     public void close() {
         // A pending segment back to the start is dropped, since close draws the closing segment
-        // itself.
+        // itself; the join asked for before it still applies at the current point.
         if (hasPending) {
             hasPending = false;
+            joinNext = pendingJoin;
         }
         // A subpath with no drawn segment is ended with caps, as an open one.
         if (!started) {
@@ -531,7 +532,7 @@ public class LineStroker {
         if (joinNext) {
             if (joinStyle == 0) {
                 addJoin(prevX, prevY, curX, curY, startX, startY,
-                        prevOffsetX, prevOffsetY, offsetX, offsetY, prevWidth, join);
+                        prevOffsetX, prevOffsetY, offsetX, offsetY, curWidth, join);
             } else if (joinStyle == 1) {
                 addCurve(curX, curY, prevOffsetX, prevOffsetY, offsetX, offsetY,
                          0, curWidth, false, join, 100000000L);

@@ -104,6 +104,17 @@ public class LineStrokerTest {
     for (double[] p : new double[][] {{1, 0}, {1, 10}, {0, 9}, {10, 9}, {9, 10}, {9, 0}, {10, 1}, {0, 1}}) {
       assertTrue(p[0] + "," + p[1], square.has(p[0], p[1]));
     }
+
+    // a join asked for before the segment back to the start still holds when close follows
+    Outline back = new Outline();
+    LineStroker stroker = new LineStroker(back, 2 * ONE, BUTT, MITER, 10 * ONE, IDENTITY);
+    stroker.moveTo(0, 0, 2 * ONE);
+    for (int[] p : new int[][] {{10, 0}, {10, 10}, {0, 10}, {0, 0}}) {
+      stroker.requestJoin();
+      stroker.lineTo(p[0] * ONE, p[1] * ONE, 2 * ONE);
+    }
+    stroker.close();
+    assertTrue(back.has(-1, 11));
   }
 
   @Test

@@ -87,7 +87,7 @@ public class ScanViewsTest {
     for (String text : new String[] {
             "Security: WPA2-PSK", "Ch: 6 / 2437 MHz", "Width: 20 MHz", "2.4 Ghz", "-50 dBm",
             "Security: WPA-PSK", "Ch: 36 - 40 / 5180 - 5200 MHz", "Width: 40 MHz", "5 Ghz",
-            "Security: WEP", "Ch: 38 - 46 / 5190 - 5230 MHz", "Width: 80 MHz", "-70 dBm"}) {
+            "Security: WEP", "Ch: 36 - 48 / 5180 - 5240 MHz", "Width: 80 MHz", "-70 dBm"}) {
       assertTrue(text, app.drew(text));
     }
   }
@@ -128,10 +128,12 @@ public class ScanViewsTest {
   public void channelChartPlacesEachNetworkOnItsBandByChannel() {
     ScannerApp app = new ScannerApp(
             network("Home", "00:00:00:00:00:01", -50, 2437, WPA2, 0, 0),
-            network("Lab", "00:00:00:00:00:02", -60, 5180, WPA2, 0, 0)).started();
-    app.screen.viewMode = 3;
-    app.run(40);
+            network("Lab", "00:00:00:00:00:02", -60, 5180, WPA2, 0, 0));
     ScanScreen s = app.screen;
+    // chosen before the first scan has any results
+    app.tap(s.percentOfWidth(80), s.percentOfHeight(97));
+    assertTrue(app.drew("2.4Ghz"));
+    app.started();
 
     ShadowCanvas.TextHistoryEvent home = app.text("Home");
     assertEquals(s.percentOfWidth(10 + 6 * 5), home.x, 0.01f);

@@ -74,11 +74,11 @@ public class ChartPainter {
                 } else {
                     // calculate the first and last channel in the width
                     int cWidth = view.infoView.channelWidthMhz(view.scanResults.get(w).channelWidth);
-                    // A quarter of the width either side of centerFreq0, with integer division. If
-                    // channelWidthMhz returns 80 and the centre is 5210, the range is 5190–5230
-                    // MHz.
-                    int beginChannelFreq = view.scanResults.get(w).centerFreq0-(cWidth/4);
-                    int endChannelFreq = view.scanResults.get(w).centerFreq0+(cWidth/4);
+                    // The outer 20 MHz channels' centres lie half the width less 10 MHz either side
+                    // of centerFreq0. If channelWidthMhz returns 80 and the centre is 5210, the
+                    // range is 5180–5240 MHz.
+                    int beginChannelFreq = view.scanResults.get(w).centerFreq0-(cWidth/2-10);
+                    int endChannelFreq = view.scanResults.get(w).centerFreq0+(cWidth/2-10);
                     view.a("Ch: "+view.infoView.channelFromFrequency(beginChannelFreq)+" - "+
 
 
@@ -309,7 +309,7 @@ public class ChartPainter {
 
         // draw the chart
 
-       for (int w = 0; w < view.scanResults.size(); w++) {
+       for (int w = 0; view.scanResults != null && w < view.scanResults.size(); w++) {
            e net = view.networkColors.a(view.scanResults.get(w).SSID, "SSID");
            if (net != null) {
                view.g(net.a("Color"));
@@ -334,8 +334,8 @@ public class ChartPainter {
            } else {
                // calculate the first and last channel in the width
                int cWidth = view.infoView.channelWidthMhz(view.scanResults.get(w).channelWidth);
-               int beginChannelFreq = view.scanResults.get(w).centerFreq0-(cWidth/4);
-               int endChannelFreq = view.scanResults.get(w).centerFreq0+(cWidth/4);
+               int beginChannelFreq = view.scanResults.get(w).centerFreq0-(cWidth/2-10);
+               int endChannelFreq = view.scanResults.get(w).centerFreq0+(cWidth/2-10);
                endChannel = view.infoView.channelFromFrequency(endChannelFreq);
                beginChannel = view.infoView.channelFromFrequency(beginChannelFreq);
                // Calculate the middle channel of the frequency band
