@@ -65,7 +65,6 @@ public class LineStroker {
     private int prevY;
     private int prevOffsetX;
     private int prevOffsetY;
-    private int prevWidth;
     boolean joinNext = false;
 
     public LineStroker() {}
@@ -341,7 +340,6 @@ public class LineStroker {
         prevOffsetY = offsetY;
         prevX = curX;
         prevY = curY;
-        prevWidth = curWidth;
         curX = ax;
         curY = ay;
         curWidth = width;
