@@ -56,7 +56,7 @@ public class ScanScreen extends a_2 {
    */
   public int scanDeadline = 0;
   public int viewMode = 0;
-  public int selection = 0;
+  public int splashFrames = 0;
   public b.d.d scanTable;
   public b.d.d networkColors;
   public SecurityParser securityParser;

@@ -26,9 +26,9 @@ public class ChartPainter {
         view.g(view.c(70, 70, 70));
         view.l(view.percentOfSize(10));
         view.a("Northbeam", view.percentOfWidth(50), view.percentOfHeight(50));
-        view.selection++;
+        view.splashFrames++;
         // after enough frames on the splash, go to the network list screen
-        if (view.selection > 17) {
+        if (view.splashFrames > 17) {
             view.viewMode = 1;
         }
     }
@@ -133,27 +133,27 @@ public class ChartPainter {
 
         // draw vertical grid lines
         view.f(view.c(40, 40, 40));
-        int labels = 9;
+        int minuteLabel = 9;
         view.g(view.c(40, 40, 40));
         view.l(view.percentOfSize(2));
         view.e(3);
         // Nine vertical lines at 10–90 % labelled 9 down to 1 "min", so age increases leftward.
         for (int g=10;g<=90;g+=10) {
             view.b(view.percentOfWidth(g), view.scrollOffset, view.percentOfWidth(g), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(56));
-            view.a(labels, view.percentOfWidth(g), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(58.3f));
+            view.a(minuteLabel, view.percentOfWidth(g), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(58.3f));
             view.a("min", view.percentOfWidth(g), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(59.8f));
-            labels--;
+            minuteLabel--;
         }
 
         // draw horizontal grid lines
         view.e(21);
-        int labels2 = -40;
+        int dbmLabel = -40;
         // Six lines at 0–50 % height labelled -40 down to -90 dBm, matching the offset used for
         // plotted points.
         for (int h=0;h<=50;h+=10) {
             view.b(view.percentOfWidth(0), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(h), view.percentOfWidth(100), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(h));
-            view.a(labels2+"dBm", view.percentOfWidth(1), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(h-0.1f));
-            labels2=labels2-10;
+            view.a(dbmLabel+"dBm", view.percentOfWidth(1), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(h-0.1f));
+            dbmLabel=dbmLabel-10;
         }
         view.Y();
 
@@ -165,12 +165,12 @@ public class ChartPainter {
             // go through every distinct SSID in the color table
             d ssids = new d();
             ssids.a("SSID");
-            int ssidCut = view.networkColors.c() - 1;
+            int lastColorRow = view.networkColors.c() - 1;
             int ssidNum = 0;
 
-            // The bound is inclusive. If networkColors.c() returns 0, ssidCut is -1 and no legend
-            // or line is drawn.
-            for (int a = 0; a <= ssidCut; a++) {
+            // The bound is inclusive. If networkColors.c() returns 0, lastColorRow is -1 and no
+            // legend or line is drawn.
+            for (int a = 0; a <= lastColorRow; a++) {
                 String currSSID = view.networkColors.b(a, "SSID");
                 e foundSSID = ssids.a(currSSID, "SSID");
                 // Only SSIDs not yet found in ssids are drawn. currSSID is stored before drawing
@@ -200,17 +200,17 @@ public class ChartPainter {
 
                     // draw graph
 
-                    int lowPhase = view.scanTable.c() - 1;
-                    int scanTime = view.scanTable.a(lowPhase, "ScanTime");
-                    float p;
-                    float l;
+                    int lastRow = view.scanTable.c() - 1;
+                    int scanTime = view.scanTable.a(lastRow, "ScanTime");
+                    float previousX;
+                    float previousY;
                     view.m(2);
                     // p and l are reset for every SSID so each network's line starts fresh and
                     // never joins another network's points. p == 0 means no point has been drawn
                     // yet, so the first point gets a zero-length segment to itself.
-                    p = 0;
-                    l = 0;
-                    for (int t = lowPhase; t >= 0; t--) {
+                    previousX = 0;
+                    previousY = 0;
+                    for (int t = lastRow; t >= 0; t--) {
                         if (view.scanTable.b(t, "SSID").equals(currSSID)) {
                             int curScan = view.scanTable.a(t, "ScanTime");
                             // Flips the stored level to positive and shifts it so -40 dBm is 0
@@ -233,13 +233,13 @@ public class ChartPainter {
                             float YPoint = rssidbm;
                             YPoint = (view.scrollOffset + view.chartExtraHeight) + view.percentOfHeight(YPoint);
                             view.d(view.percentOfWidth(100 - XPoint), YPoint, view.percentOfWidth(1), view.percentOfWidth(1));
-                            if (p == 0) {
-                                p = view.percentOfWidth(100 - XPoint);
-                                l = YPoint;
+                            if (previousX == 0) {
+                                previousX = view.percentOfWidth(100 - XPoint);
+                                previousY = YPoint;
                             }
-                            view.b(p, l, view.percentOfWidth(100 - XPoint), YPoint);
-                            p = view.percentOfWidth(100 - XPoint);
-                            l = YPoint;
+                            view.b(previousX, previousY, view.percentOfWidth(100 - XPoint), YPoint);
+                            previousX = view.percentOfWidth(100 - XPoint);
+                            previousY = YPoint;
                         }
                     }
                 }
@@ -292,19 +292,19 @@ public class ChartPainter {
         for (int ch=1;ch<15;ch++) {
             // Channel ch sits at 10 + ch*5 % of width: ch 1 → 15 %, ch 13 → 75 %. Channel 14 gets
             // 3 % more (83 %) because it lies 12 MHz above channel 13 instead of 5.
-            int chFreq = 10+ch*5;
+            int labelX = 10+ch*5;
             if (ch == 14) {
-                chFreq = 13+ch*5;
+                labelX = 13+ch*5;
             }
-            view.a(ch, view.percentOfWidth(chFreq), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(36 - 1.5f));
+            view.a(ch, view.percentOfWidth(labelX), view.scrollOffset + view.chartExtraHeight + view.percentOfHeight(36 - 1.5f));
         }
 
         // draw 5 Ghz channel labels
         for (int ch1=7;ch1<143;ch1+=15) {
             // Labels 7, 22, … 142 (the loop stops before 143). Channel 7 → 13.5 %, 142 → 81 %,
             // matching the 10 + ch*0.5 % used for the bars.
-            float chFreq = 10+ch1*0.5f;
-            view.a(ch1, view.percentOfWidth(chFreq), view.scrollOffset + view.chartExtraHeight*2 + view.percentOfHeight(71+0.5f));
+            float labelX = 10+ch1*0.5f;
+            view.a(ch1, view.percentOfWidth(labelX), view.scrollOffset + view.chartExtraHeight*2 + view.percentOfHeight(71+0.5f));
         }
 
         // draw the chart
@@ -407,10 +407,10 @@ public class ChartPainter {
 
         // Goes from 0 when scanDeadline is 30100 ahead of V() to 1 when they are equal. For
         // example, 15050 ahead fills half the bar.
-        float secondsleft = 1-((view.scanDeadline - view.V()))/30100f;
+        float elapsedShare = 1-((view.scanDeadline - view.V()))/30100f;
 
         view.g(view.c(0, 200, 0));
-        view.c(view.percentOfWidth(0), view.percentOfHeight(93.5f), view.percentOfWidth(100*secondsleft), view.percentOfHeight(0.5f));
+        view.c(view.percentOfWidth(0), view.percentOfHeight(93.5f), view.percentOfWidth(100*elapsedShare), view.percentOfHeight(0.5f));
 
     }
 
