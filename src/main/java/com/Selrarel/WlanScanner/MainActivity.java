@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
     // The frame is already the content view with its id set when it is handed over with this
     // activity.
-    new b.b.c(screen).a(frame, MainActivity.this);
+    new b.b.c(screen).a(frame, this);
   }
 
   //*************************************************************************

@@ -96,7 +96,7 @@ public class ScanController {
                 newScan.a("Capabilities", scanScreen.scanResults.get(i).capabilities);
 
                 //Channel width new to API 23, marshmallow
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     newScan.a("ChannelWidth", scanScreen.scanResults.get(i).channelWidth);
                 } else {
                     // 0 on older platforms keeps the column filled for every row.

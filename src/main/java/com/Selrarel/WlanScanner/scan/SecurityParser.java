@@ -10,16 +10,16 @@ public class SecurityParser {
     { this.scanScreen = scanScreen; }
 
     //Reduce a capabilities string to its main security type, else return it unchanged
-    public String normalizeSecurity(String theSecurity)
+    public String normalizeSecurity(String capabilities)
     {
-        String baseSecurity = theSecurity;
+        String baseSecurity = capabilities;
 
         // WPA2-PSK is tested first, so a string naming both WPA2-PSK and WPA-PSK reports WPA2-PSK.
-        if (theSecurity.indexOf("WPA2-PSK") > 0) {
+        if (capabilities.indexOf("WPA2-PSK") > 0) {
             baseSecurity = "WPA2-PSK";
-        } else     if (theSecurity.indexOf("WPA-PSK") > 0) {
+        } else if (capabilities.indexOf("WPA-PSK") > 0) {
             baseSecurity = "WPA-PSK";
-        } else     if (theSecurity.indexOf("WEP") > 0) {
+        } else if (capabilities.indexOf("WEP") > 0) {
             baseSecurity = "WEP";
         }
 
