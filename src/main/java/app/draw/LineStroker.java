@@ -45,7 +45,7 @@ public class LineStroker {
      * Holds x, y, width triples for the buffered side, read back starting from the last triple.
      */
     private int[] vertexBuf = new int[100];
-    private long minDistSq;
+    private long miterLimitSq;
     private int[] xs;
     private int[] ys;
     private boolean[] insideFlags;
@@ -75,17 +75,16 @@ public class LineStroker {
     }
 
     private int findOutline(int ax, int ay, int bx, int by, int cx, int cy, int mode, boolean fwd, int[] out) {
-        int[] inRange = null;
         boolean[] flags = this.insideFlags;
         boolean above;
         // Mode 1 forces the side to compare against, which caps use to get a full half circle. Any
         // other nonzero mode forces the opposite side. Mode 0 uses the side of the pen centre
         // relative to the chord b-c.
-        if ((mode != 0)) { above = (mode == 1); }
+        if (mode != 0) { above = (mode == 1); }
         else { above = sideOf(ax, ay, bx, by, cx, cy); }
         int i = 0;
         while (i < segmentCount) {
-            if ((sideOf(ax + xs[i], ay + ys[i], bx, by, cx, cy) != above)) {
+            if (sideOf(ax + xs[i], ay + ys[i], bx, by, cx, cy) != above) {
                 flags[i] = true;
             } else {
                 flags[i] = false;
@@ -98,10 +97,10 @@ public class LineStroker {
         while (j < segmentCount) {
             // The index j - 1 is taken modulo segmentCount so point 0 is compared with the last
             // point.
-            if ((flags[j] && !flags[(j + segmentCount - 1) % segmentCount])) {
+            if (flags[j] && !flags[(j + segmentCount - 1) % segmentCount]) {
                 entry = j;
             }
-            if ((flags[j] && !flags[(j + 1) % segmentCount])) {
+            if (flags[j] && !flags[(j + 1) % segmentCount]) {
                 exit = j;
             }
             j++;
@@ -112,7 +111,7 @@ public class LineStroker {
         if (exit < entry) exit = exit + segmentCount;
         // If no flagged point borders an unflagged one (all points on one side, or segmentCount
         // 0), nothing is added.
-        if (((entry == -1) || (exit == -1))) {
+        if (entry == -1 || exit == -1) {
             return 0;
         }
         long wx = xs[entry] + ax - bx;
@@ -120,28 +119,26 @@ public class LineStroker {
         long tx = xs[entry] + ax - cx;
         long ty = ys[entry] + ay - cy;
         // walk the circle starting from the end farther from (bx, by)
-        boolean fwd2 = ((wx*wx + wy*wy) > (tx*tx + ty*ty));
-        int go;
-        if (fwd2) go = exit; else go = entry;
+        boolean fromExit = ((wx*wx + wy*wy) > (tx*tx + ty*ty));
+        int index;
+        if (fromExit) index = exit; else index = entry;
         int step;
-        if (fwd2) step = -1; else step = 1;
+        if (fromExit) step = -1; else step = 1;
         int outCount = 0;
         while (true) {
-            int wrapped = go % segmentCount;
-            int sx = ax + xs[wrapped];
-            int sy = ay + ys[wrapped];
-            out[outCount++] = sx;
-            out[outCount++] = sy;
-            if (go == (fwd2 ? entry : exit)) {
+            int wrapped = index % segmentCount;
+            out[outCount++] = ax + xs[wrapped];
+            out[outCount++] = ay + ys[wrapped];
+            if (index == (fromExit ? entry : exit)) {
                 break;
             }
-            go = go + step;
+            index = index + step;
         }
         return outCount / 2;
     }
 
     private void ensureCapacity(int needed) {
-        if ((vertexBuf.length < needed)) {
+        if (vertexBuf.length < needed) {
             // Grows by at least a fifth, for example from 100 to 120. Only the vertexCount entries
             // in use are copied.
             int newLen = Math.max(needed, vertexBuf.length * 6 / 5);
@@ -154,13 +151,13 @@ public class LineStroker {
     private void addJoin(int ax, int ay, int bx, int by, int cx, int cy, int offAx, int offAy, int offCx, int offCy, int width, boolean flip) {
         // Equal offsets mean both segments run in the same direction, so there is no gap to fill.
         // A zero-length segment has no direction either.
-        if (!((offCx != offAx) || (offCy != offAy))) {
+        if (offCx == offAx && offCy == offAy) {
             return;
         }
-        if (((ax == bx) && (ay == by))) {
+        if (ax == bx && ay == by) {
             return;
         }
-        if (((bx == cx) && (by == cy))) {
+        if (bx == cx && by == cy) {
             return;
         }
         if (flip) {
@@ -184,10 +181,10 @@ public class LineStroker {
         long toY = (long)apy - by;
         long scX = (m00 * toY - m10 * toX) >> 16;
         // The miter vector is mapped through the matrix entries and shifted back 16 bits before
-        // its squared length is compared with minDistSq from setStroke.
+        // its squared length is compared with miterLimitSq from setStroke.
         long scY = (toY * m01 - toX * m11) >> 16;
         // the miter is only drawn while within the miter limit
-        boolean closeEnough = ((scX*scX + scY*scY) < minDistSq);
+        boolean closeEnough = ((scX*scX + scY*scY) < miterLimitSq);
         if (closeEnough) {
             // flip also serves as the deferred flag, so a flipped join lands on the buffered side.
             addVertex(apx, apy, width, flip);
@@ -213,11 +210,11 @@ public class LineStroker {
             pToBx = -pToBx;
             pToBy = -pToBy;
         }
-        int prevX2 = px + pToAx;
-        int prevY2 = py + pToAy;
-        int nextX = px + pToBx;
-        int nextY = py + pToBy;
-        int count = findOutline(px, py, prevX2, prevY2, nextX, nextY, joinMode, swapped, outlineBuf);
+        int arcStartX = px + pToAx;
+        int arcStartY = py + pToAy;
+        int arcEndX = px + pToBx;
+        int arcEndY = py + pToBy;
+        int count = findOutline(px, py, arcStartX, arcStartY, arcEndX, arcEndY, joinMode, swapped, outlineBuf);
         int i = 0;
         while (i < count) {
             addVertex(outlineBuf[i * 2], outlineBuf[i * 2 + 1], width, flip);
@@ -230,18 +227,18 @@ public class LineStroker {
         long cdAx = cx, cdAy = cy, cdBx = dx, cdBy = dy;
         long abDx = bx - abAx;
         long abDy = by - abAy;
-        // The cross product and t are both shifted by 16 bits, so the shift cancels in t / angle.
+        // The cross product and t are both shifted by 16 bits, so the shift cancels in t / cross.
         // A zero cross product means the lines are parallel, and a is returned as the meeting
         // point.
-        long angle = (abDx * (cdBy - cdAy) - (cdBx - cdAx) * abDy) >> 16;
-        if ((angle == 0)) {
+        long cross = (abDx * (cdBy - cdAy) - (cdBx - cdAx) * abDy) >> 16;
+        if (cross == 0) {
             out[0] = ax;
             out[1] = ay;
             return;
         }
         long t = (cdBx * (abAy - cdAy) - (cdBy - cdAy) * abAx + cdAx * (cdBy - abAy)) >> 16;
-        out[0] = (int)(abAx + abDx * t / angle);
-        out[1] = (int)(abAy + t * abDy / angle);
+        out[0] = (int)(abAx + abDx * t / cross);
+        out[1] = (int)(abAy + t * abDy / cross);
     }
 
     private void computeOffset(int ax, int ay, int bx, int by, int[] out) {
@@ -278,9 +275,9 @@ public class LineStroker {
             } else {
                 sign = -1;
             }
-            double u10 = m00 * dy - m10 * dx;
-            double u11 = m01 * dy - m11 * dx;
-            double len = FixedMath.hypot(u10, u11);
+            double normalX = m00 * dy - m10 * dx;
+            double normalY = m01 * dy - m11 * dx;
+            double len = FixedMath.hypot(normalX, normalY);
             // len1Sq, len2Sq and dotProduct carry two factors of 65536 and len carries one, so the
             // extra 65536 here cancels the rest.
             double mult = sign * halfWidth / (len * 65536.0);
@@ -295,7 +292,6 @@ public class LineStroker {
         computeOffset(curX, curY, ax, ay, tmpPoint);
         int offsetX = tmpPoint[0];
         int offsetY = tmpPoint[1];
-        int n1x, n1y, n2x, n2y;
         // The first segment opens the outline at the offset start and records the first point and
         // offset for the start cap or the closing join.
         if (!started) {
@@ -312,7 +308,7 @@ public class LineStroker {
             // A requested join uses the configured style, or none for joinStyle values other than
             // 0 and 1. Otherwise only a round join with the larger threshold is added.
             if (bridge) {
-                if ((joinStyle == 0)) {
+                if (joinStyle == 0) {
                     addJoin(prevX, prevY, curX, curY, ax, ay,
                             prevOffsetX, prevOffsetY, offsetX, offsetY,
                             curWidth, join);
@@ -328,12 +324,10 @@ public class LineStroker {
             // through the vertex.
             addVertex(curX, curY, curWidth, !join);
         }
-        n1x = curX + offsetX; n1y = curY + offsetY;
-        n2x = ax + offsetX;   n2y = ay + offsetY;
         // The positive-offset edge is emitted at once. The negative-offset edge is buffered and
         // comes out reversed in finishSubpath or close, closing the outline as one loop.
-        addVertex(n1x, n1y, curWidth, false);
-        addVertex(n2x, n2y, width, false);
+        addVertex(curX + offsetX, curY + offsetY, curWidth, false);
+        addVertex(ax + offsetX, ay + offsetY, width, false);
         addVertex(curX - offsetX, curY - offsetY, curWidth, true);
         addVertex(ax - offsetX, ay - offsetY, width, true);
         prevOffsetX = offsetX;
@@ -474,11 +468,11 @@ public class LineStroker {
         double d = m11 / 65536.0;
         double det = a * d - b * c;
         if (joinStyle == 0) {
-            // minDistSq is set only for joinStyle 0; other styles keep the earlier value. The
+            // miterLimitSq is set only for joinStyle 0; other styles keep the earlier value. The
             // limit is in real units and is squared and scaled by 65536 squared to match the
             // squared length tested in addJoin.
             double limit = miterLimit / 65536.0 * (halfWidth / 65536.0) * det;
-            minDistSq = (long) (limit * limit * 65536.0 * 65536.0);
+            miterLimitSq = (long) (limit * limit * 65536.0 * 65536.0);
         }
         // With 16 fractional bits in width, this gives about one pen point per unit of
         // circumference. Width 655360 gives 31 points, and widths below 20861 give none, so round
