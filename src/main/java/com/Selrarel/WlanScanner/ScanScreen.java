@@ -233,7 +233,7 @@ public class ScanScreen extends a_2 {
     // At most one scan state change per frame, made before any view is drawn from the tables.
     scanController.step();
 
-    // A viewMode outside 0 to 3 draws no view, but overlay, menu and background still run.
+    // A viewMode outside 0 to 3 draws no view, but progress bar, tab bar and background still run.
     switch(viewMode)
     {
       case 0: viewRenderer.drawHeader(); break;
